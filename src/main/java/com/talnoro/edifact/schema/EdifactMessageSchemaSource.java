@@ -94,6 +94,8 @@ public class EdifactMessageSchemaSource extends FixedSchemaSource {
     	Roots roots = dictionary.getRoots();
     	
     	if (messageString != null) {
+    		// A leading 0x0B of MLLP framing is dropped, as the decompiler drops it.
+    		if (messageString.length() > 2 && messageString.charAt(0) == 0x0B) messageString = messageString.substring(1);
     		// UNA is parsed first so UNH is split with the message's own separators; without UNA
     		// the defaults apply.
     		UNASegment una = new UNASegment(messageString);

@@ -1,6 +1,7 @@
 package com.talnoro.edifact.util;
 
 import java.util.NoSuchElementException;
+import java.util.regex.Pattern;
 
 public class UNHSegment
 {
@@ -22,7 +23,7 @@ public class UNHSegment
 				// Separate UNH segments are processed in turn; a segment whose type differs from
 				// the first one sets MIXED and stops. Version and release are taken from the last
 				// UNH read.
-				String segments [] = message.split(String.valueOf(una.getSegmentTerminator()));
+				String segments [] = message.split(Pattern.quote(String.valueOf(una.getSegmentTerminator())));
 				String lastMessageType = null;
 				for (String segment : segments) {
 					if (segment.trim().startsWith(TAG)) {
