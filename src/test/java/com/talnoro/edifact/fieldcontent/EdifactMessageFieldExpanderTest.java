@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.talnoro.a3.a3utils.MessageFieldNode;
 import com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings;
 import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties;
-import com.talnoro.edifact.PluginHost;
 import com.talnoro.preferences.PreferenceManager;
 
 import org.junit.jupiter.api.Test;
