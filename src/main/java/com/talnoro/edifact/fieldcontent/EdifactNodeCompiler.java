@@ -172,17 +172,17 @@ public final class EdifactNodeCompiler {
     {
     	boolean isEnvSeg = false;
 
-    	if (node.getMetaType().equals("UNB")) isEnvSeg = true;
+    	if ("UNB".equals(node.getMetaType())) isEnvSeg = true;
     	else
-		if (node.getMetaType().equals("UNG")) isEnvSeg = true;
+		if ("UNG".equals(node.getMetaType())) isEnvSeg = true;
 		else
-		if (node.getMetaType().equals("UNH")) isEnvSeg = true;
+		if ("UNH".equals(node.getMetaType())) isEnvSeg = true;
 		else
-		if (node.getMetaType().equals("UNT")) isEnvSeg = true;
+		if ("UNT".equals(node.getMetaType())) isEnvSeg = true;
 		else
-		if (node.getMetaType().equals("UNE")) isEnvSeg = true;
+		if ("UNE".equals(node.getMetaType())) isEnvSeg = true;
 		else
-		if (node.getMetaType().equals("UNZ")) isEnvSeg = true;
+		if ("UNZ".equals(node.getMetaType())) isEnvSeg = true;
 
     	return isEnvSeg;
     }

@@ -76,10 +76,15 @@ public class EdifactTokenizer
 		// Not at end, but is the position escaped?
 		if (escapeChar != null)
 		{
-			// A delimiter directly after the first character of escapeChar is not treated as a
-			// split point.
+			// A delimiter directly after an odd number of the first character of escapeChar is not
+			// treated as a split point; after an even number the escapes release each other.
 			while (delimiterPosition > 0 && text.charAt (delimiterPosition - 1) == escapeChar.charAt(0))
 			{
+				int escapes = 1;
+				while (delimiterPosition - escapes > 0 && text.charAt (delimiterPosition - escapes - 1) == escapeChar.charAt(0))
+					escapes++;
+				if (escapes % 2 == 0)
+					break;
 				delimiterPosition = text.indexOf (delimiter, delimiterPosition + 1);
 			}
 		}

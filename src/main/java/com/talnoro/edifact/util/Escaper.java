@@ -1,8 +1,8 @@
 package com.talnoro.edifact.util;
 
 /**
- * Inserts or removes the UNA release indicator before each element separator, component separator
- * and segment terminator. Null text is returned unchanged.
+ * Inserts or removes the UNA release indicator before each release indicator, element separator,
+ * component separator and segment terminator. Null text is returned unchanged.
  */
 public class Escaper
 {
@@ -16,7 +16,15 @@ public class Escaper
 		{
 			StringBuilder textBuilder = new StringBuilder(text);
 	
-			int pos = textBuilder.indexOf(String.valueOf(una.getElementSeparator()));
+			// The release indicator itself is doubled first, so that it releases only itself.
+			int pos = textBuilder.indexOf(una.getReleaseIndicatorString());
+			while (pos > -1)
+			{
+				textBuilder.insert(pos, una.getReleaseIndicator());
+				pos = textBuilder.indexOf(una.getReleaseIndicatorString(), pos + 2);
+			}
+	
+			pos = textBuilder.indexOf(String.valueOf(una.getElementSeparator()));
 			while (pos > -1)
 			{
 				textBuilder.insert(pos, una.getReleaseIndicator());
@@ -50,30 +58,37 @@ public class Escaper
 			String escapedElemSep = una.getReleaseIndicatorString() + una.getElementSeparator();
 			String escapedCompSep = una.getReleaseIndicatorString() + una.getComponentSeparator();
 			String escapedSegTerm = una.getReleaseIndicatorString() + una.getSegmentTerminator();
+			String escapedReleaseInd = una.getReleaseIndicatorString() + una.getReleaseIndicator();
 
 			StringBuilder textBuilder = new StringBuilder(text);
 			
 			int pos = textBuilder.indexOf(escapedElemSep);
 			while (pos > -1)
 			{
-				// Deletes only the indicator and keeps the separator; each search restarts from
-				// the beginning.
+				// Deletes only the indicator and keeps the separator; the search goes on after it.
 				textBuilder.deleteCharAt(pos);
-				pos = textBuilder.indexOf(escapedElemSep);
+				pos = textBuilder.indexOf(escapedElemSep, pos + 1);
 			}
 	
 			pos = textBuilder.indexOf(escapedCompSep);
 			while (pos > -1)
 			{
 				textBuilder.deleteCharAt(pos);
-				pos = textBuilder.indexOf(escapedCompSep);
+				pos = textBuilder.indexOf(escapedCompSep, pos + 1);
 			}
 	
 			pos = textBuilder.indexOf(escapedSegTerm);
 			while (pos > -1)
 			{
 				textBuilder.deleteCharAt(pos);
-				pos = textBuilder.indexOf(escapedSegTerm);
+				pos = textBuilder.indexOf(escapedSegTerm, pos + 1);
+			}
+	
+			pos = textBuilder.indexOf(escapedReleaseInd);
+			while (pos > -1)
+			{
+				textBuilder.deleteCharAt(pos);
+				pos = textBuilder.indexOf(escapedReleaseInd, pos + 1);
 			}
 			text = textBuilder.toString();
 		}

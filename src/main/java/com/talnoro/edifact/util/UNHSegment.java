@@ -58,6 +58,9 @@ public class UNHSegment
 			if (segIndex==3)
 			{
 				EdifactTokenizer compTokenizer = new EdifactTokenizer (composite, una.getComponentSeparator(), 0, una.getReleaseIndicatorString());
+				m_messageType = null;
+				m_versionNo = null;
+				m_releaseNo = null;
 		    	try
 		    	{
 		    	m_messageType = compTokenizer.nextToken();
@@ -66,10 +69,7 @@ public class UNHSegment
 		    	}
 		    	catch (NoSuchElementException e)
 		    	{
-		    		// Carry on, any or all of these may well be empty
-					m_messageType = null;
-					m_versionNo = null;
-					m_releaseNo = null;
+		    		// Carry on, any or all of these may well be empty; those read are kept
 		    	}
 			}
 		}

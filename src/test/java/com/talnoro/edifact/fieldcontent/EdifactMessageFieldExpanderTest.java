@@ -11,6 +11,7 @@ import com.talnoro.a3.a3utils.MessageFieldNode;
 import com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings;
 import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties;
 import com.talnoro.preferences.PreferenceManager;
+import com.talnoro.type.NativeTypes;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +46,13 @@ class EdifactMessageFieldExpanderTest {
 		assertEquals("INVOIC", find(tree, "Message type").getValue());
 		assertEquals("SELLER1", message.getChild(4).getChild(0).getChild(1).getChild(0).getValue());
 		assertEquals(lines(INVOIC), collapse(tree));
+
+		MessageFieldNode dtm = find(tree, "DTM");
+		dtm.setMetaType(null);
+		for (MessageFieldNode component : dtm.getChild(0).getChildren()) {
+			component.setValue("", NativeTypes.STRING.getInstance());
+		}
+		assertEquals(lines(INVOIC).replace("DTM+137:19961231:102'\n", ""), collapse(tree));
 	}
 
 	@Test
@@ -74,9 +82,9 @@ class EdifactMessageFieldExpanderTest {
 		assertEquals("UNA|*.? ~\nUNB*UNOA|1*S*R*961231|1200*REF~\nUNH*1*INVOIC|D|96A|UN~\nBGM*380*A?*B?|C?~D*9~\nUNS*S~\nMOA*79|1.5~\nUNT*5*1~\nUNZ*1*REF~",
 				collapse(tree));
 
-		tree = expand("d96a", "UNB+UNOA:1+S+R+961231:1200+REF'UNH+1+INVOIC:D:96A:UN'BGM+380+A?+B?'C+9'UNS+S'MOA+79:1'UNT+5+1'UNZ+1+REF'");
-		assertEquals("A+B'C", find(tree, "Document/message number").getValue());
-		assertEquals("UNB+UNOA:1+S+R+961231:1200+REF'\nUNH+1+INVOIC:D:96A:UN'\nBGM+380+A?+B?'C+9'\nUNS+S'\nMOA+79:1'\nUNT+5+1'\nUNZ+1+REF'", collapse(tree));
+		tree = expand("d96a", "UNB+UNOA:1+S+R+961231:1200+REF'UNH+1+INVOIC:D:96A:UN'BGM+380+A?+B?'C??+9'UNS+S'MOA+79:1'UNT+5+1'UNZ+1+REF'");
+		assertEquals("A+B'C?", find(tree, "Document/message number").getValue());
+		assertEquals("UNB+UNOA:1+S+R+961231:1200+REF'\nUNH+1+INVOIC:D:96A:UN'\nBGM+380+A?+B?'C??+9'\nUNS+S'\nMOA+79:1'\nUNT+5+1'\nUNZ+1+REF'", collapse(tree));
 	}
 
 	@Test
