@@ -27,7 +27,7 @@ public class EdifactMessageFieldExpanderPropertiesEditor extends JPanel implemen
 	private final String prefsFragmentTooltip = GHMessages.EdifactMessageFieldExpanderPropertiesEditor_prefsFragmentTooltip;
 	
 	
-	private JCheckBox m_truncate;
+	private JCheckBox m_jcbFuncGrp;
 	private FieldExpanderProperties m_properties;
 
 	private ChangeListener m_changeListener = null;
@@ -42,7 +42,7 @@ public class EdifactMessageFieldExpanderPropertiesEditor extends JPanel implemen
 	private void addListeners() {
 		// Only user clicks fire action events. setSelected while loading properties does not
 		// notify the listener.
-		m_truncate.addActionListener(new ActionListener() {
+		m_jcbFuncGrp.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -61,10 +61,10 @@ public class EdifactMessageFieldExpanderPropertiesEditor extends JPanel implemen
 		
 		this.setLayout(new TableLayout(fieldSize));
 
-		this.m_truncate = new JCheckBox(EdifactMessagePluginConstants.EDIFACT_FUNCGRP_DESCR);
-		m_truncate.setToolTipText("<html>" + EdifactMessagePluginConstants.FUNCGRP_FRAGMENT_TOOLTIP + "<hr>" + prefsFragmentTooltip + "</html>");
+		this.m_jcbFuncGrp = new JCheckBox(EdifactMessagePluginConstants.EDIFACT_FUNCGRP_DESCR);
+		m_jcbFuncGrp.setToolTipText("<html>" + EdifactMessagePluginConstants.FUNCGRP_FRAGMENT_TOOLTIP + "<hr>" + prefsFragmentTooltip + "</html>");
 		
-		this.add(m_truncate, "0,0,2,2");
+		this.add(m_jcbFuncGrp, "0,0,2,2");
 
 		
 	}
@@ -83,7 +83,7 @@ public class EdifactMessageFieldExpanderPropertiesEditor extends JPanel implemen
 	public FieldExpanderProperties getFieldExpanderProperties() {
 		// Until properties are set, nothing is written and null is returned.
 		if ( this.m_properties != null ) {
-			m_properties.put( EdifactMessagePluginConstants.EDIFACT_FUNCGRP_PREF, Boolean.toString(m_truncate.isSelected()) );			
+			m_properties.put( EdifactMessagePluginConstants.EDIFACT_FUNCGRP_PREF, Boolean.toString(m_jcbFuncGrp.isSelected()) );			
 		}
 		return this.m_properties;
 	}
@@ -92,7 +92,7 @@ public class EdifactMessageFieldExpanderPropertiesEditor extends JPanel implemen
 	public void setFieldExpanderProperties(FieldExpanderProperties properties) {
 		this.m_properties = properties;
 		// A missing value or anything but "true", ignoring case, leaves the box unticked.
-		m_truncate.setSelected(Boolean.valueOf(properties.get(EdifactMessagePluginConstants.EDIFACT_FUNCGRP_PREF)));
+		m_jcbFuncGrp.setSelected(Boolean.valueOf(properties.get(EdifactMessagePluginConstants.EDIFACT_FUNCGRP_PREF)));
 	}
 
 	/**
