@@ -56,12 +56,12 @@ public final class EdifactNodeDecompiler {
 				//initialise
 				UNASegment una = new UNASegment(payload);
 				String msgID = schemaRoot.getID();
-				Definition def = (Definition) m_schema.getDefinitions().getChild(msgID);
+				Definition def = m_schema.getDefinitions().getChild(msgID);
 				// Only this top-level call passes true, so only it falls back to custom segments
 				// when nothing matches.
 				boolean forceCustom = true;
 
-				def = (Definition) m_schema.getDefinitions().getChild(msgID);
+				def = m_schema.getDefinitions().getChild(msgID);
 				AssocDef ad = SchemaElementFactory.createAssocDef();
 				ad.setID(def.getID());
 				ad.setMaxChild(def.getMaxChild());
@@ -95,7 +95,7 @@ public final class EdifactNodeDecompiler {
 				rootNode.setSchemaName(m_schema.getName());
 				rootNode.setExpression(null, NativeTypes.MESSAGE.getInstance());
 				rootNode.setValue(null, NativeTypes.MESSAGE.getInstance());
-				rootNode.setMetaType(((Definition) m_schema.getDefinitions().getChild(def.getID())).getMetaType());
+				rootNode.setMetaType(m_schema.getDefinitions().getChild(def.getID()).getMetaType());
 				rootNode.setAssocDef(ad);
 
 				if (i == 0) {
@@ -128,7 +128,7 @@ public final class EdifactNodeDecompiler {
 			if (candidateSeg.equals("Envelope") && (assocDef.getChildrenRO().size() > 0)) {
 				List<AssocDef> assocDefList = assocDef.getChildrenRO();
 				for (int j = 0; j < assocDefList.size(); j++) {
-					Definition subDef = (Definition) m_schema.getDefinitions().getChild(assocDefList.get(j).getID());
+					Definition subDef = m_schema.getDefinitions().getChild(assocDefList.get(j).getID());
 					if (subDef != null) {
 						set.addAll(findAllMessageSegmentTags(subDef));
 					}
@@ -147,7 +147,7 @@ public final class EdifactNodeDecompiler {
 						set.add(tag);
 					}
 				}
-				Definition subDef = (Definition) m_schema.getDefinitions().getChild(assocDef.getID());
+				Definition subDef = m_schema.getDefinitions().getChild(assocDef.getID());
 				if (subDef != null) {
 					set.addAll(findAllMessageSegmentTags(subDef));
 				}
@@ -177,11 +177,11 @@ public final class EdifactNodeDecompiler {
 		boolean foundMatch = false;
 
 		// See if the first definition matches?
-		Definition myDef = myAD != null ? (Definition) m_schema.getDefinitions().getChild(myAD.getID()) : null;
+		Definition myDef = myAD != null ? m_schema.getDefinitions().getChild(myAD.getID()) : null;
 		int definedChildren = myDef != null ? myDef.getChildrenRO().size() : 0;
 
 		while ((foundMatch == false) && (nextSegmentName != null) && (defIndex < definedChildren)) {
-			AssocDef ad = (AssocDef) myDef.getChild(defIndex);
+			AssocDef ad = myDef.getChild(defIndex);
 			String candidateSeg = ad.getMetaType();
 
 			// The name is cut at the first element separator, and in a UNA the component separator
@@ -194,7 +194,7 @@ public final class EdifactNodeDecompiler {
 				}
 
 				// Append UNA to start of segment group.
-				Definition unaDef = (Definition) m_schema.getDefinitions().getChild(ad.getID());
+				Definition unaDef = m_schema.getDefinitions().getChild(ad.getID());
 				una.createMessageFieldNode(returnSeg, m_schema, unaDef);
 
 				segmentTokenizer.nextToken(); // consume it
@@ -256,7 +256,7 @@ public final class EdifactNodeDecompiler {
 
 						if (adChild != null) {
 							
-							Definition def = (Definition) m_schema.getDefinitions().getChild(adChild.getID());
+							Definition def = m_schema.getDefinitions().getChild(adChild.getID());
 							allowedSegmentTags = findAllMessageSegmentTags(def);
 							group = processDefinition(segmentTokenizer, adChild, una, depth + 1, schemaPrefix, allowedSegmentTags, false);
 						}
@@ -329,7 +329,7 @@ public final class EdifactNodeDecompiler {
 		// Process the remaining segments of this definition.
 		while ((nextSegmentName != null) && (defIndex < definedChildren)) {
 
-			AssocDef ad = (AssocDef) myDef.getChild(defIndex);
+			AssocDef ad = myDef.getChild(defIndex);
 			String candidateSeg = ad.getMetaType();
 
 			if (nextSegmentName.equals(candidateSeg)) {
@@ -371,7 +371,7 @@ public final class EdifactNodeDecompiler {
 
 						if (adChild != null) {
 							
-							Definition def = (Definition) m_schema.getDefinitions().getChild(adChild.getID());
+							Definition def = m_schema.getDefinitions().getChild(adChild.getID());
 							allowedSegmentTags = findAllMessageSegmentTags(def);
 							group = processDefinition(segmentTokenizer, adChild, una, depth + 1, schemaPrefix, allowedSegmentTags, false);
 						}
@@ -443,7 +443,7 @@ public final class EdifactNodeDecompiler {
 					}
 				} else {
 					//not in my list, add into Custom segment...
-					Definition segDef = (Definition) m_schema.getDefinitions()
+					Definition segDef = m_schema.getDefinitions()
 							.getChild(schemaPrefix + "_XXXseg");
 					segDef.setName(nextSegmentName.substring(0, 3));
 
@@ -466,7 +466,7 @@ public final class EdifactNodeDecompiler {
 						returnSeg = X_createNode(myAD, "XXXseg", schemaPrefix);
 					}
 
-					Definition segDef = (Definition) m_schema.getDefinitions()
+					Definition segDef = m_schema.getDefinitions()
 							.getChild(schemaPrefix + "_XXXseg");
 					segDef.setName(segData.substring(0, 3));
 					MessageFieldNode mfn = processCustomSegment(segData, una, segDef, null);
@@ -493,7 +493,7 @@ public final class EdifactNodeDecompiler {
 					if (returnSeg == null) {
 						returnSeg = X_createNode(myAD, "XXXseg", schemaPrefix);
 					}
-					Definition segDef = (Definition) m_schema.getDefinitions()
+					Definition segDef = m_schema.getDefinitions()
 							.getChild(schemaPrefix + "_XXXseg");
 					segDef.setName(segData.substring(0, 3));
 					MessageFieldNode mfn = processCustomSegment(segData, una, segDef, null);
@@ -544,7 +544,7 @@ public final class EdifactNodeDecompiler {
 			result.setName(ad.getName());
 			result.setMetaType(ad.getMetaType());
 		} else {
-			Definition segDef = (Definition) m_schema.getDefinitions()
+			Definition segDef = m_schema.getDefinitions()
 					.getChild(schemaPrefix + "_XXXseg");
 			result.setName(name.substring(0, 3));
 			result.setMetaType(segDef.getMetaType());
@@ -558,7 +558,7 @@ public final class EdifactNodeDecompiler {
 		MessageFieldNode result = m_parentNode.createNewNode();
 
 		// Put the data into the node.
-		Definition segDef = (Definition) m_schema.getDefinitions().getChild(segAd != null ? segAd.getID() : segID);
+		Definition segDef = m_schema.getDefinitions().getChild(segAd != null ? segAd.getID() : segID);
 
 		// Found a segment, add it.
 		if ((segDef != null) && (!forceCustom)) {
@@ -629,7 +629,7 @@ public final class EdifactNodeDecompiler {
 				System.err.println("Unable to find def for " + segID + ", converting to Custom segment.");
 			}
 
-			segDef = (Definition) m_schema.getDefinitions()
+			segDef = m_schema.getDefinitions()
 					.getChild(schemaPrefix + "_XXXseg");
 			segDef.setName(segData.substring(0, 3));
 
@@ -684,7 +684,7 @@ public final class EdifactNodeDecompiler {
 		for (AssocDef ad : assocDefsList) {
 			String adID = ad.getID();
 			if (compDef == null) {
-				compDef = (Definition) m_schema.getDefinitions().getChild(adID);
+				compDef = m_schema.getDefinitions().getChild(adID);
 				if (compDef != null) {
 					compAssocDef = ad;
 				}
@@ -866,7 +866,7 @@ public final class EdifactNodeDecompiler {
 			}
 
 			// Get Def.
-			Definition compDef = (Definition) m_schema.getDefinitions().getChild(ad.getID());
+			Definition compDef = m_schema.getDefinitions().getChild(ad.getID());
 
 			if (compDef == null) {
 				System.err.println("No definition found for " + ad.getID());

@@ -129,17 +129,17 @@ public class EdifactMessageSchemaSource extends FixedSchemaSource {
     private static Root getRootFromNode(MessageFieldNode sourceNode, Roots roots) {
     	Root root = null;
 		// Depth-first over message nodes only, stopping at the first root found.
-		for (Iterator sourceIter = sourceNode.getChildren().iterator(); sourceIter.hasNext();) {
-			MessageFieldNode node = (MessageFieldNode) sourceIter.next();
+		for (Iterator<MessageFieldNode> sourceIter = sourceNode.getChildren().iterator(); sourceIter.hasNext();) {
+			MessageFieldNode node = sourceIter.next();
 			if (node.isMessage()) {
 				// In a message node, there should be a UNH segment
 				if (node.getMetaType()!=null && node.getMetaType().equals("UNH.2")) {
-					Iterator unhIter = node.getChildren().iterator();
+					Iterator<MessageFieldNode> unhIter = node.getChildren().iterator();
 					String versionNumber = null;
 					String releaseNumber = null;
 					String messageType = null;
 					while(unhIter.hasNext()) {
-						MessageFieldNode unhChild = (MessageFieldNode)unhIter.next();
+						MessageFieldNode unhChild = unhIter.next();
 						if (unhChild.getMetaType().equals("S009.1")) {
 							messageType = (String)unhChild.getValue();
 						} else if (unhChild.getMetaType().equals("S009.2")) {
