@@ -160,11 +160,10 @@ public class EdifactMessagePlugin extends A3Plugin {
 				return nff.build();
 			}
 			else if(extensionID.equals(dictionary.getFieldExpanderExtentionID())) {
-				final FieldExpanderPlugin plugin = new FieldExpanderPlugin(
+				return new FieldExpanderPlugin(
 						dictionary.getFieldExpanderID(), 
 						new EdifactMessageFieldExpanderFactory(dictionary.getMessageSchemaName()), 
 						new SchemaType(dictionary.getMessageSchemaName(), null));
-				return plugin;
 			}
 			else if(extensionID.equals(dictionary.getContentRecognitionExtentionID())) {
 				return new ContentRecognitionPlugin(new EdifactContentRecognition(dictionary.getMessageSchemaName(), dictionary.getContentRecognitionID()));

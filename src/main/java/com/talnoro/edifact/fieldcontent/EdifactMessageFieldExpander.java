@@ -32,9 +32,9 @@ public class EdifactMessageFieldExpander extends AbstractNonCollapsibleFieldExpa
 			throws Exception {
 		final EdifactNodeCompiler nd = new EdifactNodeCompiler();
 
-		String buffer;
+		String value;
 		try {
-			buffer = nd.compile(node, settings.isGetValue());
+			value = nd.compile(node, settings.isGetValue());
 		} catch (final GHException e) {
 			e.printStackTrace();
 			// A GHException from the compiler is printed and reported as a failed collapse rather
@@ -42,7 +42,6 @@ public class EdifactMessageFieldExpander extends AbstractNonCollapsibleFieldExpa
 			return fail();
 		}
 
-		final String value = buffer.toString();
 		return success(value);
 	}
 

@@ -41,9 +41,7 @@ public final class EdifactNodeCompiler {
 
 		// It is assumed that the node is a UNH...UNT "Message"
 		final MessageFieldNode root = (MessageFieldNode) messageNode.getChild( 0 );
-		final String result = X_encodeGroup(root, una, useGetValue);
-
-		return result;
+		return X_encodeGroup(root, una, useGetValue);
     }
 
     public String X_encodeGroup(final MessageFieldNode source, final UNASegment una, final boolean useGetValue) throws GHException
@@ -152,8 +150,6 @@ public final class EdifactNodeCompiler {
     				result.append( una.getElementSeparator() );
 	    			result.append( encodedComp );
 
-	    			@SuppressWarnings("unused")
-					final String name2 = comp.getName();
 	    			prevMetaType = comp.getMetaType();
 	    		}
 	    	}
@@ -248,8 +244,7 @@ public final class EdifactNodeCompiler {
     		}
     		else
     		{
-    			final Separator  nextSep = sepType;
-    			encodedItem = X_encodeComponent(item, una, nextSep, useGetValue);
+    			encodedItem = X_encodeComponent(item, una, sepType, useGetValue);
     		}
 
     		if (( encodedItem != null) && (encodedItem.length() > 0))
@@ -288,7 +283,6 @@ public final class EdifactNodeCompiler {
 
 				result.append( encodedItem );
 
-				final String name2 = item.getName();
 				prevMetaType = item.getMetaType();
     		}
     		isFirstComp = false;
@@ -315,12 +309,11 @@ public final class EdifactNodeCompiler {
     			String itemValue = item.getExpression(useGetValue);
     			// A null leaf becomes empty, so its position still gets a separator.
     			if (itemValue == null ) itemValue = "";
-      			if (itemValue != null) encodedItem = Escaper.escape(itemValue, una );
+    			encodedItem = Escaper.escape(itemValue, una );
     		}
     		else
     		{
-    			final Separator  nextSep = sepType;
-    			encodedItem = X_encodeCustomComponent(item, una, nextSep, useGetValue);
+    			encodedItem = X_encodeCustomComponent(item, una, sepType, useGetValue);
     		}
 
     		if ( encodedItem != null)
