@@ -51,57 +51,50 @@ public final class EdifactNodeDecompiler {
 			// replaced on each call.
 			m_parentNode = parentNode;
 
-			for (int i = 0; i < 1; i++) {
+			//initialise
+			UNASegment una = new UNASegment(payload);
+			String msgID = schemaRoot.getID();
+			Definition def = m_schema.getDefinitions().getChild(msgID);
+			// Only this top-level call passes true, so only it falls back to custom segments
+			// when nothing matches.
+			boolean forceCustom = true;
 
-				//initialise
-				UNASegment una = new UNASegment(payload);
-				String msgID = schemaRoot.getID();
-				Definition def = m_schema.getDefinitions().getChild(msgID);
-				// Only this top-level call passes true, so only it falls back to custom segments
-				// when nothing matches.
-				boolean forceCustom = true;
+			AssocDef ad = SchemaElementFactory.createAssocDef();
+			ad.setID(def.getID());
+			ad.setMaxChild(def.getMaxChild());
+			ad.setMinChild(def.getMinChild());
+			ad.setMetaType(def.getMetaType());
+			ad.setName(def.getName());
+			ad.setNameFixed(def.isNameFixed());
 
-				def = m_schema.getDefinitions().getChild(msgID);
-				AssocDef ad = SchemaElementFactory.createAssocDef();
-				ad.setID(def.getID());
-				ad.setMaxChild(def.getMaxChild());
-				ad.setMinChild(def.getMinChild());
-				ad.setMetaType(def.getMetaType());
-				ad.setName(def.getName());
-				ad.setNameFixed(def.isNameFixed());
-				ad.setID(def.getID());
-
-				// For a MIXED definition the set stays empty, so every segment the definitions do
-				// not match becomes a custom segment.
-				Set<String> allowedSegmentTags = new HashSet<String>();
-				if (!"MIXED".equals(def.getMetaType())) {
-					allowedSegmentTags = findAllMessageSegmentTags(def);
-				}
-
-				EdifactTokenizer segmentTokenizer = new EdifactTokenizer(payload, una.getSegmentTerminator(), 0,
-						una.getReleaseIndicatorString());
-				// The prefix is msgID up to the first underscore, e.g. "ABC_X" gives "ABC". It
-				// builds the "<prefix>_XXXseg" and "<prefix>_<type>_Message" ids. An msgID without
-				// an underscore throws, which surfaces as a GHException.
-				String prefix = msgID.substring(0, msgID.indexOf("_"));
-
-				// Work through the message.
-				MessageFieldNode rootNode = processDefinition(segmentTokenizer, ad, una, 0, prefix, allowedSegmentTags,
-						forceCustom);
-
-				if (rootNode == null) {
-					throw new GHException(GHMessages.EdifactNodeDecompiler_unableProcessDataException);
-				}
-				rootNode.setSchemaName(m_schema.getName());
-				rootNode.setExpression(null, NativeTypes.MESSAGE.getInstance());
-				rootNode.setValue(null, NativeTypes.MESSAGE.getInstance());
-				rootNode.setMetaType(m_schema.getDefinitions().getChild(def.getID()).getMetaType());
-				rootNode.setAssocDef(ad);
-
-				if (i == 0) {
-					parentNode.addChild(rootNode);
-				}
+			// For a MIXED definition the set stays empty, so every segment the definitions do
+			// not match becomes a custom segment.
+			Set<String> allowedSegmentTags = new HashSet<String>();
+			if (!"MIXED".equals(def.getMetaType())) {
+				allowedSegmentTags = findAllMessageSegmentTags(def);
 			}
+
+			EdifactTokenizer segmentTokenizer = new EdifactTokenizer(payload, una.getSegmentTerminator(), 0,
+					una.getReleaseIndicatorString());
+			// The prefix is msgID up to the first underscore, e.g. "ABC_X" gives "ABC". It
+			// builds the "<prefix>_XXXseg" and "<prefix>_<type>_Message" ids. An msgID without
+			// an underscore throws, which surfaces as a GHException.
+			String prefix = msgID.substring(0, msgID.indexOf("_"));
+
+			// Work through the message.
+			MessageFieldNode rootNode = processDefinition(segmentTokenizer, ad, una, 0, prefix, allowedSegmentTags,
+					forceCustom);
+
+			if (rootNode == null) {
+				throw new GHException(GHMessages.EdifactNodeDecompiler_unableProcessDataException);
+			}
+			rootNode.setSchemaName(m_schema.getName());
+			rootNode.setExpression(null, NativeTypes.MESSAGE.getInstance());
+			rootNode.setValue(null, NativeTypes.MESSAGE.getInstance());
+			rootNode.setMetaType(m_schema.getDefinitions().getChild(def.getID()).getMetaType());
+			rootNode.setAssocDef(ad);
+
+			parentNode.addChild(rootNode);
 
 		} catch (Exception e) {
 			System.err.println("****** EDIFACT generated stack trace.... *******");
@@ -673,7 +666,6 @@ public final class EdifactNodeDecompiler {
 		List<AssocDef> assocDefsList = custDef.getChildrenRO();
 
 		Definition compDef = null;
-		AssocDef adTemp = null;
 		AssocDef fieldAssocDef = null;
 		AssocDef repFieldAssocDef = null;
 		AssocDef compAssocDef = null;
@@ -690,11 +682,10 @@ public final class EdifactNodeDecompiler {
 				}
 			}
 			if (compDef == null) {
-				adTemp = ad;
 				if (ad.getName().toLowerCase().startsWith("rep")) {
 					repFieldAssocDef = ad;
 				} else {
-					fieldAssocDef = adTemp;
+					fieldAssocDef = ad;
 				}
 			}
 		}
@@ -785,14 +776,7 @@ public final class EdifactNodeDecompiler {
 		List<String> fieldList = new ArrayList<String>();
 
 		while (fieldTok.hasMoreTokens()) {
-			String field = fieldTok.nextToken();
-			if (isCustomCompositeAtLevel(field, level, una)) {
-				fieldList.add(field);
-			}
-			else {
-				// Not a composite so just add the data.
-				fieldList.add(field);
-			}
+			fieldList.add(fieldTok.nextToken());
 		}
 
 		fields = new String[fieldList.size()];
