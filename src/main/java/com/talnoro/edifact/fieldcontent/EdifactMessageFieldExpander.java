@@ -7,6 +7,7 @@ import com.talnoro.a3.a3utils.fieldexpander.api.AbstractNonCollapsibleFieldExpan
 import com.talnoro.a3.a3utils.fieldexpander.api.CollapseSettings;
 import com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings;
 import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties;
+import com.talnoro.edifact.EdifactMessagePluginConstants;
 import com.talnoro.edifact.nls.GHMessages;
 import com.talnoro.edifact.schema.EdifactMessageSchemaSource;
 import com.talnoro.schema.AssocDef;
@@ -76,7 +77,7 @@ public class EdifactMessageFieldExpander extends AbstractNonCollapsibleFieldExpa
 		}
 
 		node.setCoreType(node.getType());
-		final FieldExpanderProperties props = FieldExpanderManager.getInstance().createProperties( null, "edifact.fieldexpander");
+		final FieldExpanderProperties props = FieldExpanderManager.getInstance().createProperties( null, EdifactMessagePluginConstants.EDIFACT_MESSAGE_FIELD_EXPANDER_ID);
 		node.setFieldExpanderProperties(props );
 		// After expansion the child nodes hold the content, so the expression text is cleared.
 		node.setExpression("", NativeTypes.MESSAGE.getInstance());
@@ -87,7 +88,7 @@ public class EdifactMessageFieldExpander extends AbstractNonCollapsibleFieldExpa
 		final String msgID = schemaRoot.getID();
 		final Definition definition = schema.getDefinitions().getChild(msgID);
 		// A missing property parses as false, so functional groups are optional by default.
-		final boolean hasMandatoryFGs = Boolean.parseBoolean(getProperties().get("edifact.functionalgroup"));
+		final boolean hasMandatoryFGs = Boolean.parseBoolean(getProperties().get(EdifactMessagePluginConstants.EDIFACT_FUNCGRP_PREF));
 
 		X_setFunctionalGroupOccurs(schema, definition, hasMandatoryFGs);
 

@@ -78,7 +78,7 @@ public class EdifactPreferencesEditor extends AbstractPreferencesEditor {
     private void initialise() {
     	// A missing preference gives a null value, and Boolean.valueOf(null) is false, so the box
     	// starts unchecked.
-    	m_jcbFuncGrp.setSelected(Boolean.valueOf(PreferenceManager.getInstance().getValue("edifact.functionalgroup")));
+    	m_jcbFuncGrp.setSelected(Boolean.valueOf(PreferenceManager.getInstance().getValue(EdifactMessagePluginConstants.EDIFACT_FUNCGRP_PREF)));
     	m_jcbFuncGrp.setToolTipText("<html>" + EdifactMessagePluginConstants.FUNCGRP_FRAGMENT_TOOLTIP + "<hr>" + propertiesFragmentTooltip + "</html>");
     }
 
@@ -104,7 +104,7 @@ public class EdifactPreferencesEditor extends AbstractPreferencesEditor {
 
         String funcGrpValue = Boolean.toString(m_jcbFuncGrp.isSelected());
         // Written in the same "true"/"false" form that initialise reads back.
-        instance.setValue("edifact.functionalgroup", funcGrpValue);
+        instance.setValue(EdifactMessagePluginConstants.EDIFACT_FUNCGRP_PREF, funcGrpValue);
     }
 
 }
